@@ -92,6 +92,8 @@ public class tourhanoinr extends JFrame
 
   public void actionPerformed(ActionEvent e) {
    if (e.getSource()!=ok) return; // ne doit pas arriver
+   bdeplace=false; // arrête la résolution en cours avant de changer n et les tours
+   if (thr!=null) try{thr.interrupt(); thr.join();} catch(InterruptedException ex) {}
    try{n=Integer.parseInt(tn.getText());} catch(NumberFormatException nfe) {}
    tn.setText(Integer.toString(n));
    init(n); d.repaint();

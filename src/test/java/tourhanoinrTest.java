@@ -40,9 +40,15 @@ public class tourhanoinrTest {
    assertArrayEquals(new int[]{4,3,2,1}, f.t[0]);
   }
 
-  @Test public void resout() throws Exception { // n impair puis pair
+  @Test public void resout() throws Exception { // n impair puis pair, puis Ok pendant l'animation
    lance();
    for (int n:new int[]{3,2}) { ok(""+n); resolu(n); }
+   SwingUtilities.invokeAndWait(() -> {f.tn.setText("3"); f.ok.doClick();});
+   Thread a=tourhanoinr.thr;
+   while (f.ptr[0]==3) Thread.sleep(10); // premier déplacement fait
+   SwingUtilities.invokeLater(() -> {f.tn.setText("2"); f.ok.doClick();});
+   a.join(500); assertFalse(a.isAlive()); // l'ancienne résolution est arrêtée
+   SwingUtilities.invokeAndWait(() -> {}); tourhanoinr.thr.join(); resolu(2);
   }
 
   @Test public void nInvalide() throws Exception {
