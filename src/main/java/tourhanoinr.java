@@ -30,7 +30,7 @@ public class tourhanoinr extends JFrame
   public tourhanoinr(String titre) {
    super(titre);
    setBackground(Color.WHITE);
-   setFont(new java.awt.Font("sans-serif", Font.PLAIN, 10));
+   setFont(new Font("sans-serif", Font.PLAIN, 10));
    setLayout(new BorderLayout());
    JPanel pn=new JPanel(); add(pn,"North");
    pn.setBorder(BorderFactory.createMatteBorder(1,1,1,1,Color.BLACK));
